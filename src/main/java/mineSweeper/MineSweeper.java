@@ -77,7 +77,7 @@ public class MineSweeper {
      */
     public MineSweeper() {
         // Read current settings
-        SettingsStore.load(settings);
+        SettingsStore.loadProperties(settings);
         // Build ourselves a frame
         buildFrame();
         // Create app-wide actions
@@ -179,7 +179,7 @@ public class MineSweeper {
         settings.put("FieldSize", ((BoardSizeAction)getSelected(fieldSizeGroup).getAction()).getSettingValue());
         settings.put("Eggs", MineFieldRenderer.showHints ? "1" : "0");
         settings.put("ShowFlat", MineFieldRenderer.isUseBevel() ? "1" : "0");
-        SettingsStore.save(settings);
+        SettingsStore.storeProperties(settings);
         System.exit(0);
     }
 
@@ -242,7 +242,7 @@ public class MineSweeper {
         newGameAction = new MenuAction(this,menuLabel("Neu"), "", menuMnemonic("Neu")) {
             public void actionPerformed(ActionEvent e) {
                 // Start a new game
-                board.newGame();
+                board.restartGame();
             }
         };
         newGameAction.putValue(AbstractAction.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control N"));

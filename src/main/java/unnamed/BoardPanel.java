@@ -72,6 +72,13 @@ public class BoardPanel
 		table.setDefaultRenderer(type, renderer);
 	}
 
+	/** The table takes the panel's state, so a disabled board ignores clicks */
+	public void setEnabled(boolean enabled)
+	{
+		super.setEnabled(enabled);
+		table.setEnabled(enabled);
+	}
+
 	/** Switches to another game and shows its model */
 	public void setGame(MineFieldListener p)
 	{

@@ -46,6 +46,7 @@ public class GameBoard extends JPanel
 	private int width;
 	private int height;
 	private int mineCount;
+	private float animationFps;
 
 
 	public GameBoard(int w, int h, int m)
@@ -201,6 +202,7 @@ public class GameBoard extends JPanel
 		game = new MineFieldListener(width, height, mineCount);
 		game.addGameListener(gameListener);
 		game.setDifficulty(t);
+		game.setAnimationFps(animationFps);
 	}
 
 
@@ -233,6 +235,13 @@ public class GameBoard extends JPanel
 	{
 		game.setDifficulty(difficulty);
     }
+
+	/** Steps per second for opening empty areas, kept for the next games */
+	public void setAnimationFps(float fps)
+	{
+		animationFps = fps;
+		game.setAnimationFps(fps);
+	}
 
 	/**
 	 * 0 is lost, 1 a new game and 2 won. Any other value throws.

@@ -180,7 +180,7 @@ extends DefaultTableCellRenderer {
   public static void setUseBevel(boolean bevel) {
     useBevel = bevel;
     if (useBevel)
-      coveredBorder = new BeveledCellBorder();
+      coveredBorder = new RaisedCellBorder();
     else
       coveredBorder = new FlatCellBorder();
   }
