@@ -63,8 +63,9 @@ public class MineSweeperTest
 		{
 			if (c instanceof JMenuItem && label.equals(((JMenuItem)c).getText()))
 				return (JMenuItem)c;
-			if (c instanceof JMenu && item((JMenu)c, label) != null)
-				return item((JMenu)c, label);
+			JMenuItem found = c instanceof JMenu ? item((JMenu)c, label) : null;
+			if (found != null)
+				return found;
 		}
 		return null;
 	}
@@ -184,8 +185,9 @@ public class MineSweeperTest
 		{
 			if (type.isInstance(child))
 				return child;
-			if (child instanceof Container && find((Container)child, type) != null)
-				return find((Container)child, type);
+			Component found = child instanceof Container ? find((Container)child, type) : null;
+			if (found != null)
+				return found;
 		}
 		return null;
 	}

@@ -40,6 +40,11 @@ public class GameBoardTest
 		return (MineField)game().getModel().getValueAt(row, col);
 	}
 
+	private JButton faceButton()
+	{
+		return (JButton)((JPanel)gameBoard.getComponent(1)).getComponent(1);
+	}
+
 	private String remaining()
 	{
 		return ((JLabel)((JPanel)gameBoard.getComponent(1)).getComponent(0)).getText();
@@ -127,7 +132,7 @@ public class GameBoardTest
 	{
 		gameBoard = new GameBoard(9, 9, 1);
 		gameBoard.setAnimationFps(20f);
-		((JButton)((JPanel)gameBoard.getComponent(1)).getComponent(1)).doClick();
+		faceButton().doClick();
 		final List states = new Vector();
 		game().addGameListener(new GameListener()
 		{
@@ -166,7 +171,7 @@ public class GameBoardTest
 		assertEquals(0, game().getFlagCount());
 
 		MineFieldListener lost = game();
-		((JButton)((JPanel)gameBoard.getComponent(1)).getComponent(1)).doClick();
+		faceButton().doClick();
 		assertNotSame(lost, game());
 		assertSame(game().getModel(), table().getModel());
 		assertTrue(table().isEnabled());
