@@ -178,7 +178,7 @@ public class MineSweeper {
         settings.put("AnimationSPS", ((AnimationAction)getSelected(animationGroup).getAction()).getSettingValue());
         settings.put("FieldSize", ((BoardSizeAction)getSelected(fieldSizeGroup).getAction()).getSettingValue());
         settings.put("Eggs", MineFieldRenderer.showHints ? "1" : "0");
-        settings.put("ShowFlat", MineFieldRenderer.isUseBevel() ? "1" : "0");
+        settings.put("ShowFlat", MineFieldRenderer.isUseBevel() ? "0" : "1");
         SettingsStore.storeProperties(settings);
         System.exit(0);
     }
@@ -258,7 +258,7 @@ public class MineSweeper {
         flatAction = new MenuAction(this,menuLabel("ShowFlat"), "", menuMnemonic("ShowFlat")) {
             public void actionPerformed(ActionEvent e) {
                 // Toggle flat display mode
-                MineFieldRenderer.setUseBevel(flatItem.isSelected());
+                MineFieldRenderer.setUseBevel(!flatItem.isSelected());
                 frame.repaint();
             }
         };

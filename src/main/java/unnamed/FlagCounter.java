@@ -6,10 +6,10 @@ public final class FlagCounter
     extends NeighborCounter
 {
     /**
-     * Counts a neighbor as 1 when it holds a mine.
+     * Counts a neighbor as 1 when it carries a flag.
      */
     public int cellValue(MineField mine)
     {
-        return mine.getMine() ? 1 : 0;
+        return mine.getFlagged() ? 1 : 0;
     }
 }

@@ -79,7 +79,13 @@ public class MineFieldListener
 		fields = new MineField[height][width];
 		for (int i = 0; i < mined.length; i++)
 			fields[i / width][i % width] = new MineField(this, mined[i]);
-		NeighborCounter mineCounter = new FlagCounter();
+		NeighborCounter mineCounter = new NeighborCounter()
+		{
+			public int cellValue(MineField p)
+			{
+				return p.getMine() ? 1 : 0;
+			}
+		};
 		for (int row = 0; row < height; row++)
 			for (int col = 0; col < width; col++)
 				fields[row][col].setCount(mineCounter.sumNeighbors(row, col, fields));

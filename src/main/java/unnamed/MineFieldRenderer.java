@@ -41,7 +41,7 @@ extends DefaultTableCellRenderer {
   public final static Color dimGray    = grayColor(176);
   public final static Color paleGray   = grayColor(192);
   public final static Color flagColor  = new Color(0xffaaaa);
-  public final static Color hintFlagColor = new Color(0xffaaaa);
+  public final static Color hintFlagColor = new Color(0xffffaa);
   public final static Color revealedColor = grayColor(245);
 
   public final static Border cellBorder = new CompoundBorder(

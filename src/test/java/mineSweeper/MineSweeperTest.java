@@ -104,7 +104,7 @@ public class MineSweeperTest
 		assertTrue(MineSweeper.getEggsItem(app).isSelected());
 		assertTrue(MineSweeper.getFlatItem(app).isSelected());
 		assertTrue(MineFieldRenderer.showHints);
-		assertTrue(MineFieldRenderer.isUseBevel());
+		assertFalse(MineFieldRenderer.isUseBevel());
 	}
 
 	/** Quits in a VM of its own, since quitting ends the VM */

@@ -190,6 +190,8 @@ public class GameBoardTest
 		for (int col = 0; col < 4; col++)
 			rightClick(1, col);
 		assertEquals("-03", remaining());
+		MineField[][] corner = {{field(0, 0), field(0, 1)}, {field(1, 0), field(1, 1)}};
+		assertEquals(2, new FlagCounter().sumNeighbors(0, 0, corner));
 		// below and right of the cells the table reports -1
 		rightClick(20, 20);
 		assertEquals(4, game().getFlagCount());
