@@ -184,7 +184,6 @@ public class MineSweeper {
     }
 
     private void newBoard(int width, int height, int mines) {
-        float delay = 0;
         float fps = ((AnimationAction)getSelected(animationGroup).getAction()).getFps();
         board = new GameBoard(width, height, mines);
         board.setAnimationFps(fps);

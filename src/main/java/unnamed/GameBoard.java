@@ -140,13 +140,13 @@ public class GameBoard extends JPanel
 
 	private void updateTime()
 	{
-		timeLabel.setText(formatTime(game.getElapsedMillis() / (long) 1000));
+		timeLabel.setText(formatTime(game.getElapsedMillis() / 1000));
 	}
 
     private void refreshCounters()
 	{
 		// Goes negative when there are more flags than mines.
-		remainingLabel.setText(formatTime((long)(mineCount - game.getFlagCount())));
+		remainingLabel.setText(formatTime(mineCount - game.getFlagCount()));
 		if (game.isGameOver())
 		{
 			if (game.isWon())
