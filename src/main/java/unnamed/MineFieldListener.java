@@ -114,7 +114,7 @@ public class MineFieldListener
 		MineField f = fields[row][col];
 		if (!f.getRevealed())
 			f.toggleFlag();
-		else if (new RevealedCounter().sumNeighbors(row, col, fields) == f.getCount())
+		else if (new FlagCounter().sumNeighbors(row, col, fields) == f.getCount())
 			visitNeighbors(row, col, false);
 		else if (new SafeCounter().sumNeighbors(row, col, fields) == f.getCount())
 			visitNeighbors(row, col, true);
