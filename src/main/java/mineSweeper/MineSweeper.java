@@ -177,7 +177,7 @@ public class MineSweeper {
     private void saveAndExit() {
         settings.put("AnimationSPS", ((AnimationAction)getSelected(animationGroup).getAction()).getSettingValue());
         settings.put("FieldSize", ((BoardSizeAction)getSelected(fieldSizeGroup).getAction()).getSettingValue());
-        settings.put("Eggs", MineFieldRenderer.showHints ? "1" : "0");
+        settings.put("Eggs", MineFieldRenderer.showEggs ? "1" : "0");
         settings.put("ShowFlat", MineFieldRenderer.isUseBevel() ? "0" : "1");
         SettingsStore.storeProperties(settings);
         System.exit(0);
@@ -249,7 +249,7 @@ public class MineSweeper {
         eggsAction = new MenuAction(this,menuLabel("Ei_statt_Mine"), "", menuMnemonic("Ei_statt_Mine")) {
             public void actionPerformed(ActionEvent e) {
                 // Toggle egg/mine display mode
-                MineFieldRenderer.showHints = eggsItem.isSelected();
+                MineFieldRenderer.showEggs = eggsItem.isSelected();
                 frame.repaint();
             }
         };

@@ -18,7 +18,7 @@ import mineSweeper.MineResources;
 public class MineFieldRenderer
 extends DefaultTableCellRenderer {
 
-  public static boolean showHints = false;
+  public static boolean showEggs = false;
 
   /**
    * Lookup table holding one shared Color per 0..255 gray level, so rendering never allocates
@@ -41,7 +41,7 @@ extends DefaultTableCellRenderer {
   public final static Color dimGray    = grayColor(176);
   public final static Color paleGray   = grayColor(192);
   public final static Color flagColor  = new Color(0xffaaaa);
-  public final static Color hintFlagColor = new Color(0xffffaa);
+  public final static Color eggFlagColor = new Color(0xffffaa);
   public final static Color revealedColor = grayColor(245);
 
   public final static Border cellBorder = new CompoundBorder(
@@ -125,13 +125,13 @@ extends DefaultTableCellRenderer {
       if (field.getMine()) {
         // source was mined.
         if (field.getQuestioned())
-          setBackground(showHints ? hintFlagColor : flagColor);
+          setBackground(showEggs ? eggFlagColor : flagColor);
         else
           setBackground(revealedColor);
-        // A flag always wins over the mine icon; with hints on, the egg icons replace the mine.
+        // A flag always wins over the mine icon; with eggs on, the egg icons replace the mine.
         if (field.getFlagged())
           setIcon(MineResources.flagIcon);
-        else if (showHints)
+        else if (showEggs)
           setIcon(field.getQuestioned() ?  MineResources.eggHitIcon : MineResources.eggIcon );
         else 
           setIcon(MineResources.mineIcon);

@@ -103,7 +103,7 @@ public class MineSweeperTest
 		assertTrue(item(MineSweeper.getMenuLabel("Anim.Slow") + "  (1 fps)").isSelected());
 		assertTrue(MineSweeper.getEggsItem(app).isSelected());
 		assertTrue(MineSweeper.getFlatItem(app).isSelected());
-		assertTrue(MineFieldRenderer.showHints);
+		assertTrue(MineFieldRenderer.showEggs);
 		assertFalse(MineFieldRenderer.isUseBevel());
 	}
 
@@ -155,9 +155,9 @@ public class MineSweeperTest
 		boolean bevel = MineFieldRenderer.isUseBevel();
 		item(MineSweeper.getMenuLabel("ShowFlat")).doClick();
 		assertEquals(!bevel, MineFieldRenderer.isUseBevel());
-		boolean eggs = MineFieldRenderer.showHints;
+		boolean eggs = MineFieldRenderer.showEggs;
 		item(MineSweeper.getMenuLabel("Ei_statt_Mine")).doClick();
-		assertEquals(!eggs, MineFieldRenderer.showHints);
+		assertEquals(!eggs, MineFieldRenderer.showEggs);
 	}
 
 	/** Opens a modal dialog through its Info menu item and waits until it shows */
