@@ -12,13 +12,13 @@ public class AnimationAction
     private float fps = 1f;
     private final MineSweeper owner;
 
-    public AnimationAction(MineSweeper outer, String name, float fps) {
-        super(outer,
+    public AnimationAction(MineSweeper owner, String name, float fps) {
+        super(owner,
             MineSweeper.getMenuLabel("Anim." + name) +
-              (Math.abs(fps) < 0.02 ? "" : ("  (" + MineSweeper.getNumberFormat(outer).format(fps) + " fps)")),
+              (Math.abs(fps) < 0.02 ? "" : ("  (" + MineSweeper.getNumberFormat(owner).format(fps) + " fps)")),
               "",
               MineSweeper.getMenuMnemonic("Anim." + name));
-        this.owner = outer;
+        this.owner = owner;
         this.fps = fps;
     }
 

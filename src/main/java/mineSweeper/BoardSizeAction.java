@@ -17,9 +17,9 @@ public class BoardSizeAction
     private int mines;
     private final MineSweeper owner;
 
-    public BoardSizeAction(MineSweeper outer, int width, int height, int mines, char mnemonic) {
-        super(outer,MineSweeper.getSizeLabel(width, height, mines),"",mnemonic);
-        this.owner = outer;
+    public BoardSizeAction(MineSweeper owner, int width, int height, int mines, char mnemonic) {
+        super(owner,MineSweeper.getSizeLabel(width, height, mines),"",mnemonic);
+        this.owner = owner;
         this.width = width;
         this.height = height;
         this.mines = mines;

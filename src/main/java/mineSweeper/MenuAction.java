@@ -14,10 +14,10 @@ public abstract class MenuAction
     private final MineSweeper owner;
 
 
-    public MenuAction(MineSweeper outer,String label, String icon, char mnemonic) {
+    public MenuAction(MineSweeper owner,String label, String icon, char mnemonic) {
         // loadIcon returns null when no resource matches the name, so the action then has no icon.
         super(label, MineResources.loadIcon(icon));
-        this.owner = outer;
+        this.owner = owner;
         putValue(AbstractAction.MNEMONIC_KEY, new Integer(mnemonic));
     }
 

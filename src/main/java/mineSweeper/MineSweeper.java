@@ -336,39 +336,39 @@ public class MineSweeper {
     /**
      * These static accessors let the action classes reach this instance's private state.
      */
-    public static NumberFormat getNumberFormat(MineSweeper outer) {
-        return outer.numberFormat;
+    public static NumberFormat getNumberFormat(MineSweeper owner) {
+        return owner.numberFormat;
     }
 
     public static char getMenuMnemonic(String key) {
         return menuMnemonic(key);
     }
 
-    public static ButtonGroup getAnimationGroup(MineSweeper outer) {
-        return outer.animationGroup;
+    public static ButtonGroup getAnimationGroup(MineSweeper owner) {
+        return owner.animationGroup;
     }
 
     public static String getSizeLabel(int width, int height, int mines) {
         return sizeLabel(width, height, mines);
     }
 
-    public static void startGame(MineSweeper outer, int width, int height, int mines) {
-        outer.newBoard(width, height, mines);
+    public static void startGame(MineSweeper owner, int width, int height, int mines) {
+        owner.newBoard(width, height, mines);
     }
 
-    public static ButtonGroup getFieldSizeGroup(MineSweeper outer) {
-        return outer.fieldSizeGroup;
+    public static ButtonGroup getFieldSizeGroup(MineSweeper owner) {
+        return owner.fieldSizeGroup;
     }
 
-    public static void quit(MineSweeper outer) {
-        outer.saveAndExit();
+    public static void quit(MineSweeper owner) {
+        owner.saveAndExit();
     }
 
-    public static JCheckBoxMenuItem getEggsItem(MineSweeper outer) {
-        return outer.eggsItem;
+    public static JCheckBoxMenuItem getEggsItem(MineSweeper owner) {
+        return owner.eggsItem;
     }
 
-    public static JCheckBoxMenuItem getFlatItem(MineSweeper outer) {
-        return outer.flatItem;
+    public static JCheckBoxMenuItem getFlatItem(MineSweeper owner) {
+        return owner.flatItem;
     }
 }
