@@ -63,10 +63,10 @@ public class AboutDialog
 		getRootPane().setDefaultButton(okButton);
 		pack();
 		setResizable(false);
-		Dimension e = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		// Centers on the screen, e.g. a 1024 pixel wide screen and a 300 pixel dialog give x =
 		// 362.
-		setLocation((e.width - getWidth()) / 2, (e.height - getHeight()) / 2);
+		setLocation((screenSize.width - getWidth()) / 2, (screenSize.height - getHeight()) / 2);
 		setVisible(true);
 	}
 
